@@ -1,0 +1,3 @@
+package com.cloud.app.bean
+
+data class TextMessage(var text: String)

@@ -1,0 +1,47 @@
+package com.cloud.app.fragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.fragment.app.Fragment
+import com.cloud.app.R
+import com.cloud.app.components.webview.CustomerWebView
+
+/**
+ * The url comes in through the constructor and is loaded once, when the view is created.
+ */
+class WebViewFragment(private var url: String) : Fragment() {
+
+    private lateinit var webView: CustomerWebView
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(R.layout.fragment_web_view, container)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The web view is built in code and added to the view's root, which must be a LinearLayout
+        // for the cast to succeed.
+        webView = CustomerWebView(view.context, null).apply {
+            layoutParams = LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.MATCH_PARENT
+            )
+        }
+
+        val rootView = view.rootView as LinearLayout
+        rootView.addView(webView)
+        webView.loadUrl(url)
+    }
+
+    override fun onDestroy() {
+        // Removes the web view from the same root it was added to.
+        val rootView = view?.rootView as LinearLayout
+        rootView.removeView(webView)
+        super.onDestroy()
+    }
+}
