@@ -158,7 +158,7 @@ class AdMainActivity : AppCompatActivity(), OnItemClickListener<MediationSiteUni
     private fun initRecyclerView() {
         val recyclerView = findViewById<RecyclerView>(R.id.recycler_view);
         val adapter = MediationSiteUnitAdapter();
-        adapter.onItemClickListener = this;
+        adapter.setOnItemClickListener(this);
         adapter.setDataSource(units);
         this.adapter = adapter;
         recyclerView.adapter = adapter
@@ -231,6 +231,7 @@ class AdMainActivity : AppCompatActivity(), OnItemClickListener<MediationSiteUni
                                 if (isReward) {
                                     runOnUiThread {
                                         loadingDialog.dismiss();
+                                        (ext["eCPM"] as? Double)?.let { addECPM(it) }
                                         addClickCount();
                                     }
                                 }
@@ -264,7 +265,7 @@ class AdMainActivity : AppCompatActivity(), OnItemClickListener<MediationSiteUni
                                             appliance?.showRewardAd(this@AdMainActivity, showParams, cb)
                                         }
                                         if (mediationCodeResponse.codeType == AdCodeType.INTERSTITIAL_FULL.value) {
-                                            appliance?.showInterstitialAd(
+                                            appliance?.showFullScreenAd(
                                                 this@AdMainActivity,
                                                 showParams,
                                                 cb

@@ -40,6 +40,7 @@ class FlutterMainActivity : FlutterFragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        applyForMultiplePermissions()
     }
 
     override fun configureFlutterEngine(flutterEngine: FlutterEngine) {

@@ -205,7 +205,7 @@ class SplashActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks 
                 object : HttpClient.MyCallback {
                     override fun success(res: Response?) {
                         if (null != res) {
-                            val cacheJson = res.body()?.string() ?: ""
+                            val cacheJson = res.body?.string() ?: ""
 
                             // The raw body is cached before parsing, so an unparseable response is
                             // still stored.
@@ -230,11 +230,8 @@ class SplashActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks 
                                 goMain(getString(R.string.app_flag) == "1")
                             }
                         } else {
-                            //该lambda仅被创建，并未被调用
-                            {
-                                runOnUiThread {
-                                    Toast.makeText(this@SplashActivity, "服务器异常,请稍候重试", Toast.LENGTH_LONG).show()
-                                }
+                            runOnUiThread {
+                                Toast.makeText(this@SplashActivity, "服务器异常,请稍候重试", Toast.LENGTH_LONG).show()
                             }
                         }
                     }
@@ -258,7 +255,7 @@ class SplashActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks 
                 // With a null response neither branch runs, so no navigation happens.
                 res?.let {
                     if (it.isSuccessful) {
-                        val json = it.body()?.string() ?: ""
+                        val json = it.body?.string() ?: ""
                         // Type 2 selects the splash mediation code.
                         val codeResponse = JSONObject.parseObject(json, MediationCodeResponse::class.java)
                         playSplashAd(isInterior, codeResponse)

@@ -14,7 +14,7 @@ class AdApplicationFactory private constructor(){
 
     companion object{
 
-        val instance:AdApplicationFactory get() = AdFactoryHolder.instance
+        fun getInstance():AdApplicationFactory = AdFactoryHolder.instance
 
     }
 

@@ -19,13 +19,12 @@ class WebViewFragment(private var url: String) : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(R.layout.fragment_web_view, container)
+        return inflater.inflate(R.layout.fragment_web_view, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The web view is built in code and added to the view's root, which must be a LinearLayout
-        // for the cast to succeed.
+        // The web view is built in code and added to the fragment's own LinearLayout.
         webView = CustomerWebView(view.context, null).apply {
             layoutParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
@@ -33,15 +32,13 @@ class WebViewFragment(private var url: String) : Fragment() {
             )
         }
 
-        val rootView = view.rootView as LinearLayout
-        rootView.addView(webView)
+        (view as LinearLayout).addView(webView)
         webView.loadUrl(url)
     }
 
     override fun onDestroy() {
-        // Removes the web view from the same root it was added to.
-        val rootView = view?.rootView as LinearLayout
-        rootView.removeView(webView)
+        // Removes the web view from the layout it was added to, while that still exists.
+        (view as LinearLayout?)?.removeView(webView)
         super.onDestroy()
     }
 }

@@ -52,7 +52,7 @@ class WechatUtils(private var context: Context) {
         val req = WXLaunchMiniProgram.Req()
         req.userName = appId
         req.path = path
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
         mWXApi?.sendReq(req)
     }
 

@@ -127,8 +127,7 @@ class SPUtils {
         private const val FILE_SP_NAME = "SpConfig"
         private var mSPUtils: SPUtils? = null
 
-        val instance: SPUtils
-            get() {
+        fun getInstance(): SPUtils {
                 // The outer check skips locking once the instance exists. The inner check stops
                 // two threads that pass the outer check together from creating two instances.
                 if (mSPUtils == null) {
@@ -144,6 +143,6 @@ class SPUtils {
 
     init {
         // BaseApp must already hold its context before instance is first read.
-        sp = BaseApp.getContext().getSharedPreferences(FILE_SP_NAME, Context.MODE_PRIVATE)
+        sp = BaseApp.context.getSharedPreferences(FILE_SP_NAME, Context.MODE_PRIVATE)
     }
 }

@@ -6,7 +6,7 @@ import com.cloud.app.base.BaseApp
 object ToastUtil {
     private var toast: Toast? = null
     @kotlin.jvm.JvmStatic
-    fun showLong(message: String) {
+    fun showLong(message: String?) {
         BackgroundTasks.getInstance().runOnUiThread {
             // The previous toast is cancelled first, so a new message replaces it rather than
             // queuing behind it.
@@ -15,7 +15,7 @@ object ToastUtil {
                 toast = null
             }
             // Built with the application context, so no Activity is held by the stored toast.
-            toast = Toast.makeText(BaseApp.getContext(), message, Toast.LENGTH_LONG)
+            toast = Toast.makeText(BaseApp.context, message, Toast.LENGTH_LONG)
             if (toast != null) {
                 toast!!.show()
             }
@@ -29,7 +29,7 @@ object ToastUtil {
                 toast!!.cancel()
                 toast = null
             }
-            toast = Toast.makeText(BaseApp.getContext(), message, Toast.LENGTH_SHORT)
+            toast = Toast.makeText(BaseApp.context, message, Toast.LENGTH_SHORT)
             if (toast != null) {
                 toast!!.show()
             }

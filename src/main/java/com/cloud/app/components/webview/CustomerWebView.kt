@@ -15,8 +15,16 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.LinearLayout
+import com.alibaba.fastjson.JSONObject
 import com.cloud.app.activity.H5Activity
 import com.cloud.app.activity.H5Params
+import com.cloud.app.ad.AdApplicationFactory
+import com.cloud.app.ad.IAdApplianceCallback
+import com.cloud.app.ad.base.AdCodeType
+import com.cloud.app.ad.base.AdNetworkType
+import com.cloud.app.ad.base.AdShowParams
+import com.cloud.app.ad.base.BaseAdAppliance
+import com.cloud.app.ad.base.IAdCallback
 import com.cloud.app.base.ext.makeCall
 import com.cloud.app.base.utils.Constant
 import com.cloud.app.base.utils.NetworkUtil
@@ -62,7 +70,7 @@ class CustomerWebView : LinearLayout {
         binding = LayoutCustomerWebviewBinding.inflate(LayoutInflater.from(context),this,false)
     }
 
-    constructor(context: Context, attrs: AttributeSet) : super(context, attrs){
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs){
         binding = LayoutCustomerWebviewBinding.inflate(LayoutInflater.from(context),this,false)
         addView(binding.root)
         init()
@@ -250,7 +258,13 @@ class CustomerWebView : LinearLayout {
                 if (appId.isEmpty() || code.isEmpty() || platform.isEmpty() || codeType.isEmpty()) {
 
                 } else {
-
+                    showAd(webView, AdShowParams().apply {
+                        this.appId = appId
+                        this.codeId = code
+                        this.appType = platform.toIntOrNull()
+                        this.codeType = codeType.toIntOrNull()
+                        this.userId = uid
+                    }, callback)
                 }
             }
             return true
@@ -259,6 +273,43 @@ class CustomerWebView : LinearLayout {
             return true
         }
         return false
+    }
+
+    /**
+     * Shows a reward (codeType 1) or full-screen (codeType 3) ad the way AdPlugs does, and answers
+     * the page's callbackId with the close payload.
+     */
+    private fun showAd(webView: WebView, params: AdShowParams, callbackId: String?) {
+        val activity = webView.context as Activity
+        val code = params.codeType?.let { AdCodeType.valueOf(it) }
+        val adCallback = object : IAdCallback {
+            override fun onClick() {
+            }
+
+            override fun onClose(data: MutableMap<String, Any>?) {
+                callbackId?.let { loadJsMethod(it, JSONObject.toJSONString(data)) }
+            }
+
+            override fun onExposure(view: Any?) {
+            }
+
+            override fun onFail(code: Int?, msg: String?) {
+            }
+        }
+        AdApplicationFactory.getInstance().getAppliance(activity, params.appType?.let { AdNetworkType.valueOf(it) },
+            params.appId, object : IAdApplianceCallback {
+                override fun <T : BaseAdAppliance?> value(appliance: T?) {
+                    if (AdCodeType.REWARD_VIDEO == code) {
+                        appliance?.showRewardAd(activity, params, adCallback)
+                    }
+                    if (AdCodeType.INTERSTITIAL_FULL == code) {
+                        appliance?.showFullScreenAd(activity, params, adCallback)
+                    }
+                }
+
+                override fun onError(errorMsg: String?) {
+                }
+            })
     }
 
     /**

@@ -43,7 +43,7 @@ class AdPlugs : FlutterPlugin, ActivityAware, MethodCallHandler {
             try {
                 // The device check runs before anything else. An exception stops the show and its
                 // message becomes the failure text.
-                CloudApp.getAppInfo().checkDevice()
+                CloudApp.appInfo.checkDevice()
             } catch (e: Exception) {
                 FlutterUtils.fail(result, e.message ?: "设备异常")
                 return

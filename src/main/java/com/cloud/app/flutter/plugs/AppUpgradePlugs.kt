@@ -26,7 +26,7 @@ class AppUpgradePlugs : FlutterPlugin, MethodCallHandler, DownloadListener {
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         // The base context must be an Application, otherwise this cast throws before the channel
         // is registered.
-        AppUpdateUtils.init(BaseApp.getContext() as Application)
+        AppUpdateUtils.init(BaseApp.context as Application)
         channel = MethodChannel(binding.binaryMessenger, "flutter_app_upgrade_plugs")
         channel!!.setMethodCallHandler(this)
     }

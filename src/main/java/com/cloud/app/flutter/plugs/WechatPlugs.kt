@@ -38,7 +38,7 @@ class WechatPlugs : FlutterPlugin, MethodChannel.MethodCallHandler {
                 // Asks for user info access, not just a silent login.
                 req.scope = "snsapi_userinfo"
                 // If wexApi is null, the request is dropped without notice.
-                WechatUtils.getInstance(BaseApp.context).wexApi?.sendReq(req)
+                WechatUtils.getInstance(BaseApp.context).getWexApi()?.sendReq(req)
 
             }
             "doPay" -> {
@@ -53,7 +53,7 @@ class WechatPlugs : FlutterPlugin, MethodChannel.MethodCallHandler {
                 payReq.nonceStr = call.argument("nonceStr")
                 payReq.timeStamp = call.argument("timeStamp")
                 payReq.sign = call.argument("sign")
-                WechatUtils.getInstance(BaseApp.context).wexApi?.sendReq(payReq)
+                WechatUtils.getInstance(BaseApp.context).getWexApi()?.sendReq(payReq)
                 // true only means the request was handed off. It is sent even when wexApi is null.
                 result.success(true)
             }

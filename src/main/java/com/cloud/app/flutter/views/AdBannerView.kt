@@ -135,9 +135,9 @@ class AdBannerView(var activity: Activity, id: Int, messenger: BinaryMessenger ,
                                                     override fun onExposure(ad: Any?) {
                                                         // 数据埋点 : 1.曝光量
                                                         val header = mapOf(
-                                                            "token" to CloudApp.getToken(),
-                                                            "device_code" to CloudApp.getAppInfo().deviceCode,
-                                                            "app_id" to CloudApp.getAppInfo().appId.toString()
+                                                            "token" to CloudApp.token,
+                                                            "device_code" to CloudApp.appInfo.deviceCode,
+                                                            "app_id" to CloudApp.appInfo.appId.toString()
                                                         )
                                                         // "data" holds the ad serialized as a JSON string
                                                         // nested inside the body. A null ad gives
@@ -166,9 +166,9 @@ class AdBannerView(var activity: Activity, id: Int, messenger: BinaryMessenger ,
                                                     // "destroy" is sent whatever ext holds.
                                                     override fun onClose(ext: Map<String, Any>?) {
                                                         val header = mapOf(
-                                                            "token" to CloudApp.getToken(),
-                                                            "device_code" to CloudApp.getAppInfo().deviceCode,
-                                                            "app_id" to CloudApp.getAppInfo().appId.toString()
+                                                            "token" to CloudApp.token,
+                                                            "device_code" to CloudApp.appInfo.deviceCode,
+                                                            "app_id" to CloudApp.appInfo.appId.toString()
                                                         )
                                                         var kv = if (null == ext) {
                                                             "{}"
@@ -219,7 +219,7 @@ class AdBannerView(var activity: Activity, id: Int, messenger: BinaryMessenger ,
                 try {
                     // When getAppInfo() returns null, nothing runs. checkDevice runs before
                     // playAd; if it throws, the exception is dropped and no ad is requested.
-                    CloudApp.getAppInfo()?.apply {
+                    CloudApp.appInfo?.apply {
                         checkDevice();
                         playAd();
                     };

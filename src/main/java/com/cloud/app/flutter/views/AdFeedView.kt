@@ -133,9 +133,9 @@ class AdFeedView(var activity: Activity, id: Int, messenger: BinaryMessenger , p
                                                     override fun onExposure(ad: Any?) {
                                                         // 数据埋点 : 1.曝光量
                                                         val header = mapOf(
-                                                            "token" to CloudApp.getToken(),
-                                                            "device_code" to CloudApp.getAppInfo().deviceCode,
-                                                            "app_id" to CloudApp.getAppInfo().appId.toString()
+                                                            "token" to CloudApp.token,
+                                                            "device_code" to CloudApp.appInfo.deviceCode,
+                                                            "app_id" to CloudApp.appInfo.appId.toString()
                                                         )
                                                         // "data" holds the ad as a nested JSON string. A
                                                         // null ad gives {"isEncrypt":false,"data":"{}"}.
@@ -162,9 +162,9 @@ class AdFeedView(var activity: Activity, id: Int, messenger: BinaryMessenger , p
                                                     // The close report is always sent, with ext as data.
                                                     override fun onClose(ext: Map<String, Any>?) {
                                                         val header = mapOf(
-                                                            "token" to CloudApp.getToken(),
-                                                            "device_code" to CloudApp.getAppInfo().deviceCode,
-                                                            "app_id" to CloudApp.getAppInfo().appId.toString()
+                                                            "token" to CloudApp.token,
+                                                            "device_code" to CloudApp.appInfo.deviceCode,
+                                                            "app_id" to CloudApp.appInfo.appId.toString()
                                                         )
                                                         var kv = if (null == ext) {
                                                             "{}"
@@ -222,7 +222,7 @@ class AdFeedView(var activity: Activity, id: Int, messenger: BinaryMessenger , p
                 try {
                     // When getAppInfo() returns null, nothing runs. If checkDevice throws, the
                     // exception is dropped and playAd never runs.
-                    CloudApp.getAppInfo()?.apply {
+                    CloudApp.appInfo?.apply {
                         checkDevice();
                         playAd();
                     };

@@ -1,0 +1,23 @@
+// Stand-in for the Baidu ad SDK (not served by any registry here): request options.
+package com.baidu.mobads.sdk.api;
+
+public class RequestParameters {
+    private final int downloadAppConfirmPolicy;
+
+    private RequestParameters(int downloadAppConfirmPolicy) {
+        this.downloadAppConfirmPolicy = downloadAppConfirmPolicy;
+    }
+
+    public static class Builder {
+        private int downloadAppConfirmPolicy;
+
+        public Builder downloadAppConfirmPolicy(int policy) {
+            downloadAppConfirmPolicy = policy;
+            return this;
+        }
+
+        public RequestParameters build() {
+            return new RequestParameters(downloadAppConfirmPolicy);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the Flutter embedding (not served by any registry here): view factories by view type.
+package io.flutter.plugin.platform;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PlatformViewRegistry {
+    private final Map<String, PlatformViewFactory> factories = new HashMap<>();
+
+    /**
+     * Returns false, keeping the first factory, when the view type is already registered.
+     */
+    public boolean registerViewFactory(String viewTypeId, PlatformViewFactory factory) {
+        if (factories.containsKey(viewTypeId)) {
+            return false;
+        }
+        factories.put(viewTypeId, factory);
+        return true;
+    }
+
+    PlatformViewFactory getFactory(String viewTypeId) {
+        return factories.get(viewTypeId);
+    }
+}
