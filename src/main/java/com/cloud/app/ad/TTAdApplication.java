@@ -513,7 +513,7 @@ public class TTAdApplication extends BaseAdAppliance {
                             extMap.put("eCPM", Double.parseDouble(ecpm));
                         }
                         // Banner exposure is reported here with extMap. The view-attach step below
-                        // also calls onExposure, with the ad object, so one banner can produce two
+                        // also calls onExposure, with extMap too, so one banner can produce two
                         // exposure calls.
                         adCallback.onExposure(extMap);
                     }
@@ -555,7 +555,7 @@ public class TTAdApplication extends BaseAdAppliance {
                         extMap.put("eCPM", Double.parseDouble(ecpm));
                     }
                     extMap.put("sdkName", mBannerAd.getMediationManager().getShowEcpm().getSdkName());
-                    adCallback.onExposure(mBannerAd);
+                    adCallback.onExposure(extMap);
                 }
             }
         });
