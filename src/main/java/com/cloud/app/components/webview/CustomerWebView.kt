@@ -162,7 +162,7 @@ class CustomerWebView : LinearLayout {
         if (!NetworkUtil.isConnected(context)) {
             shoeErrorPage(true)
         } else {
-            binding.webView.visibility = VISIBLE
+            shoeErrorPage(false)
             binding.webView.loadUrl(url)
         }
     }
