@@ -442,7 +442,7 @@ class BitmapUtils {
         /**
          * 获取本地图片
          */
-        fun getBitmapPath(url: String?): Bitmap {
+        fun getBitmapPath(url: String?): Bitmap? {
             return BitmapFactory.decodeFile(url)
         }
 

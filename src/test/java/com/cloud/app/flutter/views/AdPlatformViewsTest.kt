@@ -61,7 +61,7 @@ class AdPlatformViewsTest {
     }
 
     private fun assertReport(report: StubServer.Recorded, recordId: String) {
-        assertEquals("", report.headers()["token"])
+        assertEquals(CloudApp.token, report.headers()["token"])
         assertEquals("stub-device-0001", report.headers()["device_code"])
         assertEquals("1001", report.headers()["app_id"])
         val body = JSON.parseObject(report.body())
