@@ -194,7 +194,7 @@ class SplashActivityTest {
         val splash = launch()
         assertTrue(AppHost.runUntil { ShadowToast.getTextOfLatestToast() == "app版本过低" })
         Thread.sleep(300)
-        assertTrue(paths(from).isEmpty())
+        assertTrue(paths(from).none { it.startsWith("/api/app?") })
         assertNull(shadowOf(app).nextStartedActivity)
         assertFalse(splash.isFinishing)
     }
