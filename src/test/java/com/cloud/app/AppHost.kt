@@ -1,9 +1,12 @@
 package com.cloud.app
 
 import android.os.Looper
+import com.alibaba.fastjson.JSON
 import com.cloud.app.base.utils.HttpClient
+import com.cloud.app.bean.ApplicationInfo
 import com.cloud.app.stub.StubServer
 import org.robolectric.Shadows.shadowOf
+import java.net.URL
 import java.nio.file.Paths
 import java.time.Duration
 
@@ -31,6 +34,15 @@ object AppHost {
             Thread.sleep(5)
         }
         return true
+    }
+
+    /**
+     * Sets the app config the way the splash loads it from the server.
+     */
+    fun loadAppInfo() {
+        CloudApp.appInfo = JSON.parseObject(
+            URL(server.baseUrl() + "/api/app?packageName=uni.nuoya88").readText(), ApplicationInfo::class.java
+        )
     }
 
     /**

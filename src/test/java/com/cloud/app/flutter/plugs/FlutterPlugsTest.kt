@@ -10,7 +10,6 @@ import com.cloud.app.CloudApp
 import com.cloud.app.activity.FlutterMainActivity
 import com.cloud.app.base.BaseApp
 import com.cloud.app.base.bean.DeviceInfo
-import com.cloud.app.bean.ApplicationInfo
 import com.tencent.mm.opensdk.modelpay.PayResp
 import io.flutter.embedding.engine.dart.DartExecutor
 import org.junit.Assert.assertArrayEquals
@@ -41,9 +40,7 @@ class FlutterPlugsTest {
 
     @Before
     fun setUp() {
-        CloudApp.appInfo = JSON.parseObject(
-            URL(AppHost.server.baseUrl() + "/api/app?packageName=uni.nuoya88").readText(), ApplicationInfo::class.java
-        )
+        AppHost.loadAppInfo()
         BaseApp.deviceInfo = DeviceInfo()
         OssPlugs.oss = null
         activity = Robolectric.buildActivity(FlutterMainActivity::class.java).setup().get()

@@ -8,7 +8,6 @@ import com.cloud.app.CloudApp
 import com.cloud.app.activity.FlutterMainActivity
 import com.cloud.app.base.BaseApp
 import com.cloud.app.base.bean.DeviceInfo
-import com.cloud.app.bean.ApplicationInfo
 import com.cloud.app.stub.StubServer
 import io.flutter.embedding.engine.FlutterEngine
 import org.junit.Assert.assertEquals
@@ -18,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import java.net.URL
 
 /**
  * The ad platform views, created and driven the way Dart does.
@@ -30,9 +28,7 @@ class AdPlatformViewsTest {
 
     @Before
     fun setUp() {
-        CloudApp.appInfo = JSON.parseObject(
-            URL(AppHost.server.baseUrl() + "/api/app?packageName=uni.nuoya88").readText(), ApplicationInfo::class.java
-        )
+        AppHost.loadAppInfo()
         BaseApp.deviceInfo = DeviceInfo()
         activity = Robolectric.buildActivity(FlutterMainActivity::class.java).setup().get()
         engine = activity.flutterEngine
