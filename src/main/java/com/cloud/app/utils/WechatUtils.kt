@@ -111,13 +111,14 @@ class WechatUtils(private var context: Context) {
         msg.description = miniProgramMessage.media.description
 
         // Bitmap work runs on a worker thread, and sendReq is posted back to the main looper. If
-        // loading or zooming fails, thumbData stays null and the message is still sent.
+        // loading fails, thumbData stays null and the message is still sent; a bitmap already
+        // within 60 KB (imageZoom answers null) is kept as it is.
         Thread {
             val bmp: Bitmap? = BitmapUtils.getBitmap("${miniProgramMessage.media.thumbData}")
 
             msg.thumbData = if (bmp != null) {
                 val newbmp = BitmapUtils.imageZoom(bmp, 60.0)
-                if (newbmp != null) BitmapUtils.bmpToByteArray(newbmp, false) else null
+                BitmapUtils.bmpToByteArray(newbmp ?: bmp, false)
             } else {
                 null
             }
@@ -147,7 +148,7 @@ class WechatUtils(private var context: Context) {
 
             msg.thumbData = if (bmp != null) {
                 val newbmp = BitmapUtils.imageZoom(bmp, 60.0)
-                if (newbmp != null) BitmapUtils.bmpToByteArray(newbmp, false) else null
+                BitmapUtils.bmpToByteArray(newbmp ?: bmp, false)
             } else {
                 null
             }

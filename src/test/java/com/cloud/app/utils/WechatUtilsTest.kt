@@ -1,13 +1,17 @@
 package com.cloud.app.utils
 
 import android.app.Application
+import android.graphics.Bitmap
 import com.alibaba.fastjson.JSONObject
 import com.cloud.app.AppHost
 import com.cloud.app.bean.ShareInfo
 import com.cloud.app.bean.ShareMessageType
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
+import com.tencent.mm.opensdk.openapi.IWXAPI
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,6 +20,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowBitmapFactory
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
 class WechatUtilsTest {
@@ -63,5 +69,26 @@ class WechatUtilsTest {
         assertEquals("暂不支持该操作", ShadowToast.getTextOfLatestToast())
         wechat.shareToSession(share(ShareMessageType.image, mapOf("imagePath" to "/no/such/image.png")))
         assertEquals("分享图片失败", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun webpageShareKeepsASmallThumbnail() {
+        val wechat = WechatUtils.getInstance(app)
+        // The real SDK still gets each call; the proxy only records what it was handed.
+        val field = WechatUtils::class.java.getDeclaredField("mWXApi").apply { isAccessible = true }
+        val sdk = field.get(wechat) as IWXAPI
+        val sent = mutableListOf<SendMessageToWX.Req>()
+        field.set(wechat, Proxy.newProxyInstance(IWXAPI::class.java.classLoader, arrayOf(IWXAPI::class.java)) { _, m, args ->
+            if (m.name == "sendReq") sent += args[0] as SendMessageToWX.Req
+            m.invoke(sdk, *(args ?: arrayOf()))
+        })
+        val thumb = File(app.cacheDir, "thumb.png")
+        thumb.outputStream().use { Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+
+        wechat.shareToSession(
+            share(ShareMessageType.webpage, mapOf("webpageUrl" to "https://example.com/a", "title" to "t", "description" to "d", "thumbData" to thumb.path))
+        )
+        assertTrue(AppHost.runUntil(5_000) { sent.isNotEmpty() })
+        assertTrue(sent[0].message.thumbData?.isNotEmpty() == true)
     }
 }
