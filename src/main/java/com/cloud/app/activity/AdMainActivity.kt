@@ -204,10 +204,10 @@ class AdMainActivity : AppCompatActivity(), OnItemClickListener<MediationSiteUni
 
                     }
                     runOnUiThread {
-                        // A null networkType throws on !!, and a name that matches no
-                        // AdNetworkType constant makes valueOf throw IllegalArgumentException.
+                        // A null or unknown networkType gives a null type, which the factory
+                        // answers with onError.
                         val networkType =
-                            AdNetworkType.valueOf(mediationCodeResponse.networkType!!)
+                            mediationCodeResponse.networkType?.let { AdNetworkType.valueOf(it) }
                         val cb = object : IAdCallback {
                             override fun onFail(code: Int?, e: String?) {
                                 runOnUiThread {
@@ -227,10 +227,10 @@ class AdMainActivity : AppCompatActivity(), OnItemClickListener<MediationSiteUni
                                 // ext must hold a Boolean under "isReward"; a missing or
                                 // non-Boolean value makes this cast throw.
                                 val isReward = ext["isReward"] as Boolean
-                                // Only a rewarded close counts toward the click total.
-                                if (isReward) {
-                                    runOnUiThread {
-                                        loadingDialog.dismiss();
+                                runOnUiThread {
+                                    loadingDialog.dismiss();
+                                    // Only a rewarded close counts toward the click total.
+                                    if (isReward) {
                                         (ext["eCPM"] as? Double)?.let { addECPM(it) }
                                         addClickCount();
                                     }
@@ -260,16 +260,17 @@ class AdMainActivity : AppCompatActivity(), OnItemClickListener<MediationSiteUni
                                         showParams.mediationCodeId =
                                             mediationCodeResponse.mediationCodeId
                                         // A codeType matching neither REWARD_VIDEO nor
-                                        // INTERSTITIAL_FULL shows no ad.
+                                        // INTERSTITIAL_FULL shows no ad and closes the dialog.
                                         if (mediationCodeResponse.codeType == AdCodeType.REWARD_VIDEO.value) {
                                             appliance?.showRewardAd(this@AdMainActivity, showParams, cb)
-                                        }
-                                        if (mediationCodeResponse.codeType == AdCodeType.INTERSTITIAL_FULL.value) {
+                                        } else if (mediationCodeResponse.codeType == AdCodeType.INTERSTITIAL_FULL.value) {
                                             appliance?.showFullScreenAd(
                                                 this@AdMainActivity,
                                                 showParams,
                                                 cb
                                             )
+                                        } else {
+                                            loadingDialog.dismiss();
                                         }
 
 

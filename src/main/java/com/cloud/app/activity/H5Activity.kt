@@ -42,11 +42,11 @@ class H5Activity : AppCompatActivity() {
         }
         binding = ActivityH5Binding.inflate(layoutInflater)
         setContentView(binding.root)
-        // With params, only the status font darkness is set. Without them, the status bar falls
-        // back to dark font on white.
+        // With params, only the status font darkness is set, dark when the flag is null. Without
+        // them, the status bar falls back to dark font on white.
         mParams?.let { it ->
             ImmersionBar.with(this)
-                .statusBarDarkFont(it.darkFont)
+                .statusBarDarkFont(it.darkFont ?: true)
                 .init()
         } ?: run {
             ImmersionBar.with(this)

@@ -144,6 +144,7 @@ class SplashActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks 
         val oaId = SPUtils.getInstance().getString(OA_ID_CACHE_KEY, "")
         // A stored identifier skips both the OAID SDK and the 3 s wait.
         if ((oaId ?: "").isNotEmpty()) {
+            BaseApp.deviceInfo.oaId = oaId
             //执行初始化
             loadAppConfig()
             return
@@ -204,9 +205,10 @@ class SplashActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks 
                 "/api/app?packageName=${this.packageName}",
                 object : HttpClient.MyCallback {
                     override fun success(res: Response?) {
-                        if (null != res) {
-                            val cacheJson = res.body?.string() ?: ""
-
+                        // An error status or an empty body counts as a server error and leaves
+                        // the cached config as it was.
+                        val cacheJson = if (res?.isSuccessful == true) res.body?.string() ?: "" else ""
+                        if (cacheJson.isNotEmpty()) {
                             // The raw body is cached before parsing, so an unparseable response is
                             // still stored.
                             SPUtils.getInstance().put(APP_INFO_CACHE_KEY, cacheJson)
@@ -252,17 +254,17 @@ class SplashActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks 
     fun loadSplashAd(isInterior: Boolean) {
         HttpClient.getInstance().get("/api/ad/getMediationCodeByType?type=2", object : HttpClient.MyCallback {
             override fun success(res: Response?) {
-                // With a null response neither branch runs, so no navigation happens.
+                // A null response, an error status or an empty body opens main without an ad.
                 res?.let {
                     if (it.isSuccessful) {
                         val json = it.body?.string() ?: ""
                         // Type 2 selects the splash mediation code.
-                        val codeResponse = JSONObject.parseObject(json, MediationCodeResponse::class.java)
-                        playSplashAd(isInterior, codeResponse)
+                        val codeResponse: MediationCodeResponse? = JSONObject.parseObject(json, MediationCodeResponse::class.java)
+                        codeResponse?.let { code -> playSplashAd(isInterior, code) } ?: goMain(isInterior)
                     } else {
                         goMain(isInterior)
                     }
-                }
+                } ?: goMain(isInterior)
             }
 
             override fun failed(e: IOException?) {
@@ -272,11 +274,11 @@ class SplashActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks 
     }
 
     fun playSplashAd(isInterior: Boolean, codeResponse: MediationCodeResponse) {
-        // valueOf throws IllegalArgumentException when networkType matches no AdNetworkType
-        // constant name.
+        // A missing or unknown networkType gives a null type, which the factory answers with
+        // onError, so main opens without an ad.
         AdApplicationFactory.getInstance().getAppliance(
             this@SplashActivity,
-            AdNetworkType.valueOf(codeResponse.networkType),
+            codeResponse.networkType?.let { AdNetworkType.valueOf(it) },
             codeResponse.appId,
             object : IAdApplianceCallback {
                 override fun <T : BaseAdAppliance?> value(appliance: T?) {

@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import com.cloud.app.ad.base.AdNetworkType
 import com.cloud.app.ad.base.BaseAdAppliance
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Process-wide singleton. The nested holder object creates the instance lazily on first access to
@@ -24,9 +25,10 @@ class AdApplicationFactory private constructor(){
 
     /**
      * Keys look like "NAME@appId". An entry is added only after init succeeds, so failed setups
-     * are retried on the next request.
+     * are retried on the next request. Written on the set-up thread and read on the callers'
+     * threads, so it is a concurrent map.
      */
-    private val applianceHashMap = HashMap<String,BaseAdAppliance>()
+    private val applianceHashMap = ConcurrentHashMap<String,BaseAdAppliance>()
 
 
     fun getAppliance(context: Context,adNetworkType: AdNetworkType?,appId: String ,callback: IAdApplianceCallback){

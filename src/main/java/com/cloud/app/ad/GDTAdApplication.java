@@ -99,9 +99,11 @@ public class GDTAdApplication extends BaseAdAppliance {
         extMap.put("isClick", false);
         extMap.put("isReward", false);
         extMap.put("userId", showParams.getUserId());
-        // The listener reads this field rather than a local, and the field is cleared on close or
-        // error.
-        rewardVideoAD = new RewardVideoAD(activity,
+        // The listener reads its own ad from this holder rather than the field, so a second
+        // request that replaces the field does not redirect this one; the field is cleared on
+        // close or error.
+        RewardVideoAD[] ad = new RewardVideoAD[1];
+        ad[0] = rewardVideoAD = new RewardVideoAD(activity,
                 showParams.getCodeId(),
                 new RewardVideoADListener() {
                     @Override
@@ -113,11 +115,11 @@ public class GDTAdApplication extends BaseAdAppliance {
                     public void onVideoCached() {
                         // Shows the ad as soon as its video is cached, and only if it is still
                         // valid and has not been shown.
-                        if (rewardVideoAD.isValid() && !rewardVideoAD.hasShown()) {
-                            extMap.put("eCPM", (double) rewardVideoAD.getECPM());
-                            extMap.put("sdkName", rewardVideoAD.getAdNetWorkName());
-                            extMap.put("duration", rewardVideoAD.getVideoDuration());
-                            rewardVideoAD.showAD();
+                        if (ad[0].isValid() && !ad[0].hasShown()) {
+                            extMap.put("eCPM", (double) ad[0].getECPM());
+                            extMap.put("sdkName", ad[0].getAdNetWorkName());
+                            extMap.put("duration", ad[0].getVideoDuration());
+                            ad[0].showAD();
                         }
                     }
 

@@ -290,6 +290,12 @@ public class TTAdApplication extends BaseAdAppliance {
 
             @Override
             public void onSplashLoadFail(CSJAdError csjAdError) {
+                // A load failure or timeout ends the splash through onClose, like the other load
+                // errors, with errorCode and errorMsg added.
+                extMap.put("adResultTime", Calendar.getInstance().getTimeInMillis());
+                extMap.put("errorCode", csjAdError.getCode());
+                extMap.put("errorMsg", csjAdError.getMsg());
+                adCallback.onClose(extMap);
             }
         }, 3500);
     }

@@ -8,6 +8,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.cloud.app.AppHost
 import com.cloud.app.R
+import com.cloud.app.ad.GDTAdApplication
+import com.cloud.app.ad.base.AdShowParams
+import com.cloud.app.ad.base.IAdCallback
 import com.cloud.app.base.utils.DeviceID
 import com.cloud.app.base.utils.HttpClient
 import com.cloud.app.base.utils.SPUtils
@@ -133,6 +136,37 @@ class AdMainActivityTest {
         assertTrue(AppHost.requestsSince(from).any { it.path == "/api/ad/getMediationCodeByUnit?unitId=99" })
         assertNull(ShadowToast.getTextOfLatestToast())
         assertEquals("0", text(a, R.id.tx_click_cout))
+    }
+
+    @Test
+    fun codesThatEndWithoutARewardCloseTheDialog() {
+        val a = loaded()
+        // Unit 5's code fails to load, unit 6's code type is a banner, unit 7's has no network type.
+        for (unit in listOf("5", "6", "7")) {
+            a.onClick(MediationSiteUnitResponse().apply { id = unit }, 0)
+            assertTrue(a.loadingDialog.isShowing)
+            assertTrue(unit, AppHost.runUntil { !a.loadingDialog.isShowing })
+        }
+        assertEquals("未知应用", ShadowToast.getTextOfLatestToast())
+        assertEquals("0", text(a, R.id.tx_click_cout))
+    }
+
+    @Test
+    fun twoGdtRewardAdsInFlightEachPlayAndClose() {
+        val a = loaded()
+        val closes = mutableListOf<Map<String, Any?>>()
+        val callback = object : IAdCallback {
+            override fun onClick() {}
+            override fun onClose(data: MutableMap<String, Any?>) { closes.add(data) }
+            override fun onExposure(view: Any?) {}
+            override fun onFail(code: Int?, msg: String?) {}
+        }
+        val gdt = GDTAdApplication("1200000001")
+        val params = AdShowParams().apply { codeId = "4000000001"; requestId = "104" }
+        gdt.showRewardAd(a, params, callback)
+        gdt.showRewardAd(a, params, callback)
+        assertTrue(AppHost.runUntil { closes.size == 2 })
+        assertEquals(listOf(true, true), closes.map { it["isReward"] })
     }
 
     @Test

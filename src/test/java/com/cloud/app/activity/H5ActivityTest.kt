@@ -46,7 +46,8 @@ class H5ActivityTest {
 
     @Test
     fun givenTitleShowsInTheToolbarWhenNotFullScreen() {
-        val a = goTo(H5Params().apply { url = page; title = "Shop"; fullScreen = false })
+        // The Boolean flags accept null; a null dark-font flag leaves the font dark.
+        val a = goTo(H5Params().apply { url = page; title = "Shop"; fullScreen = false; darkFont = null })
         assertEquals("Shop", a.findViewById<TextView>(R.id.tv_title).text.toString())
         assertEquals(View.VISIBLE, a.findViewById<View>(R.id.toolbar).visibility)
     }

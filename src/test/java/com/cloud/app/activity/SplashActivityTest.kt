@@ -73,6 +73,24 @@ class SplashActivityTest {
 
     private fun paths(from: Int) = AppHost.requestsSince(from).map { it.path() }
 
+    /** Runs block against a stand-in server on a copy of the data that edit changed first. */
+    private fun <T> withServerData(edit: (Path) -> Unit, block: (StubServer) -> T): T {
+        val data = Files.createTempDirectory("stub-data")
+        Path.of("stubs/server/data").toFile().copyRecursively(data.toFile())
+        edit(data)
+        val server = StubServer(0, data).also { it.start() }
+        try {
+            System.setProperty(HttpClient.SERVER_PROPERTY, server.baseUrl())
+            return block(server)
+        } finally {
+            server.stop()
+            data.toFile().deleteRecursively()
+        }
+    }
+
+    private fun Path.replaceIn(name: String, old: String, new: String) =
+        Files.writeString(resolve(name), Files.readString(resolve(name)).replace(old, new))
+
     @Test
     fun firstLaunchAgreeRunsConsentConfigSplashAdAndOpensMain() {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "android-id-0001")
@@ -131,6 +149,7 @@ class SplashActivityTest {
             Thread.sleep(20)
         }
         assertTrue(paths(from).contains("/api/app?packageName=uni.nuoya88"))
+        assertEquals("cached-oaid", BaseApp.deviceInfo.oaId)
         assertNull(ShadowDialog.getLatestDialog())
     }
 
@@ -153,13 +172,7 @@ class SplashActivityTest {
     @Test
     fun deviceFailingARuleOpensMainWithoutAd() {
         // A copy of the server's data whose config forbids rooted devices, on a rooted device.
-        val data = Files.createTempDirectory("stub-data")
-        Path.of("stubs/server/data").toFile().copyRecursively(data.toFile())
-        val apps = data.resolve("apps.json")
-        Files.writeString(apps, Files.readString(apps).replace("\"allowRootDevice\": true", "\"allowRootDevice\": false"))
-        val strict = StubServer(0, data).also { it.start() }
-        try {
-            System.setProperty(HttpClient.SERVER_PROPERTY, strict.baseUrl())
+        withServerData({ it.replaceIn("apps.json", "\"allowRootDevice\": true", "\"allowRootDevice\": false") }) { strict ->
             ShadowBuild.setTags("release-keys,test-keys")
             agreedBefore()
             val splash = launch()
@@ -168,9 +181,41 @@ class SplashActivityTest {
             assertEquals(FlutterMainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
             assertTrue(splash.isFinishing)
             assertEquals(listOf("/api/app?packageName=uni.nuoya88"), strict.requests().map { it.path() })
-        } finally {
-            strict.stop()
-            data.toFile().deleteRecursively()
+        }
+    }
+
+    /** Launches against data whose splash code reads code instead, and waits for main to open. */
+    private fun opensMainWithSplashCode(code: String, then: (StubServer) -> Unit = {}) =
+        withServerData({ it.replaceIn("codes.json", "\"codeId\": \"887000001\", \"codeType\": 2, \"networkType\": 1", code) }) {
+            agreedBefore()
+            val splash = launch()
+            assertTrue(code, AppHost.runUntil { shadowOf(app).peekNextStartedActivity() != null })
+            assertEquals(FlutterMainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+            assertTrue(splash.isFinishing)
+            then(it)
+        }
+
+    @Test
+    fun splashCodeThatFailsToLoadOrNamesNoNetworkOpensMain() {
+        // The ad SDK cannot load an empty code id: the failure is reported, then main opens.
+        opensMainWithSplashCode("\"codeId\": \"\", \"codeType\": 2, \"networkType\": 1") { s ->
+            assertTrue(AppHost.runUntil { s.requests().any { it.path() == "/api/ad/data/report" } })
+            val report = s.requests().first { it.path() == "/api/ad/data/report" }
+            assertEquals(40004, JSON.parseObject(JSON.parseObject(report.body()).getString("data")).getIntValue("errorCode"))
+        }
+        opensMainWithSplashCode("\"codeId\": \"887000001\", \"codeType\": 2")
+    }
+
+    @Test
+    fun configErrorStatusToastsAndKeepsTheCachedConfig() {
+        withServerData({ Files.writeString(it.resolve("apps.json"), "{}") }) {
+            agreedBefore()
+            SPUtils.getInstance().put("applicationConfig", "{\"appId\":1001}")
+            val splash = launch()
+            assertTrue(AppHost.runUntil { ShadowToast.getTextOfLatestToast() == "服务器异常,请稍候重试" })
+            assertEquals("{\"appId\":1001}", SPUtils.getInstance().getString("applicationConfig"))
+            assertNull(shadowOf(app).nextStartedActivity)
+            assertFalse(splash.isFinishing)
         }
     }
 

@@ -37,4 +37,16 @@ class WebViewFragmentTest {
         assertEquals(page, shadowOf(web).lastLoadedUrl)
         assertEquals(1, container.childCount)
     }
+
+    @Test
+    fun recreatedActivityRestoresTheFragmentWithItsPage() {
+        val page = "https://h5.example/fragment.html"
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        controller.get().supportFragmentManager.beginTransaction().add(WebViewFragment(page), "web").commitNow()
+        controller.recreate()
+        val fragment = controller.get().supportFragmentManager.findFragmentByTag("web")!!
+        val customer = (fragment.requireView() as LinearLayout).getChildAt(0) as CustomerWebView
+        val web = customer.findViewById<ViewGroup>(R.id.rl_web_view).getChildAt(0) as WebView
+        assertEquals(page, shadowOf(web).lastLoadedUrl)
+    }
 }

@@ -68,6 +68,8 @@ class CustomerWebView : LinearLayout {
 
     constructor(context: Context) : super(context){
         binding = LayoutCustomerWebviewBinding.inflate(LayoutInflater.from(context),this,false)
+        addView(binding.root)
+        init()
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs){
@@ -325,13 +327,13 @@ class CustomerWebView : LinearLayout {
                 for (param in paramsString.split("&")) {
                     if (param.indexOf("=") > 0) {
                         val paramArray =
-                            param.split("=")
+                            param.split("=", limit = 2)
                         params[paramArray[0]] = paramArray[1]
                     }
                 }
             } else {
                 val paramArray =
-                    paramsString.split("=")
+                    paramsString.split("=", limit = 2)
                 params[paramArray[0]] = paramArray[1]
             }
         }

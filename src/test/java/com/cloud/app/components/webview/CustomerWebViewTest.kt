@@ -75,6 +75,15 @@ class CustomerWebViewTest {
     }
 
     @Test
+    fun builtInCodeWithOnlyAContextShowsThePage() {
+        val view = CustomerWebView(Robolectric.buildActivity(Activity::class.java).setup().get())
+        view.loadUrl(page)
+        val web = view.findViewById<ViewGroup>(R.id.rl_web_view).getChildAt(0) as WebView
+        assertEquals(page, shadowOf(web).lastLoadedUrl)
+        assertTrue(web.settings.javaScriptEnabled)
+    }
+
+    @Test
     fun navigateToUsesTheOriginWithoutPortWhenThePageHasNone() {
         val a = open("https://shop.example/a/b.html?token=t1")
         bridge(a, "jsbridge://navigate_to?path=" + enc("/c/d.html"))
