@@ -20,7 +20,7 @@ import java.security.MessageDigest;
  */
 public class GlideTopRoundTransform extends BitmapTransformation {
 
-    private static float radius = 0f;
+    private float radius = 0f;
 
     public GlideTopRoundTransform() {
         this(4);
@@ -30,7 +30,7 @@ public class GlideTopRoundTransform extends BitmapTransformation {
         super();
         // Converts dp to pixels with the system display density. For example, 4 dp at density 2.0
         // gives an 8 px radius.
-        GlideTopRoundTransform.radius = Resources.getSystem().getDisplayMetrics().density * dp;
+        this.radius = Resources.getSystem().getDisplayMetrics().density * dp;
     }
 
     @Override
@@ -38,7 +38,7 @@ public class GlideTopRoundTransform extends BitmapTransformation {
         return roundCrop(pool, TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight));
     }
 
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         // A null source yields a null result.
         if (source == null) return null;
         // Reuses a pooled bitmap of the same size when one is available. ARGB_8888 keeps alpha for
@@ -54,15 +54,15 @@ public class GlideTopRoundTransform extends BitmapTransformation {
         RectF rectF = new RectF(0f, 0f, source.getWidth(), source.getHeight());
         canvas.drawRoundRect(rectF, radius, radius, paint);
         // 下方区域画直角，只保留顶部圆角
-        rectF = new RectF(0f, 100f, source.getWidth(), source.getHeight());
-        // Uses the same shader, so the square area shows the same source pixels. The 100 px start
-        // is a fixed pixel value and is not scaled by density.
+        rectF = new RectF(0f, radius, source.getWidth(), source.getHeight());
+        // Uses the same shader, so the square area shows the same source pixels. It starts below
+        // the top corners' arcs, so the bottom corners are square at any height.
         canvas.drawRect(rectF,paint);
         return result;
     }
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-
+        messageDigest.update((getClass().getName() + radius).getBytes(CHARSET));
     }
 }

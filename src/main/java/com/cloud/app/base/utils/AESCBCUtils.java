@@ -40,7 +40,7 @@ public class AESCBCUtils {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 base64Encrypted = Base64.getEncoder().encodeToString(encryptedBytes);
             } else {
-                base64Encrypted = android.util.Base64.encodeToString(encryptedBytes, android.util.Base64.DEFAULT);
+                base64Encrypted = android.util.Base64.encodeToString(encryptedBytes, android.util.Base64.NO_WRAP);
             }
 
             return base64Encrypted;

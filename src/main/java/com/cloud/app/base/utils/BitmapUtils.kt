@@ -323,7 +323,7 @@ class BitmapUtils {
         fun compressBitmap(bitmap: Bitmap, size: Float): Bitmap? {
             val baos = ByteArrayOutputStream()
 
-            bitmap.compress(Bitmap.CompressFormat.JPEG, size.toInt() * 100, baos)
+            bitmap.compress(Bitmap.CompressFormat.JPEG, (size * 100).toInt(), baos)
 
             val isBm = ByteArrayInputStream(baos.toByteArray())
 
@@ -431,7 +431,7 @@ class BitmapUtils {
             if (dataStr.isBlank())
                 return null
             else if (dataStr.contains("base64")) {
-                val data = dataStr.substring(dataStr.lastIndexOf("base64") + 6)
+                val data = dataStr.substring(dataStr.lastIndexOf("base64") + 6).removePrefix("=")
                 return getBitmapBase64(data)
             } else if (dataStr.startsWith("http"))
                 return getBitmapUrl(dataStr)
@@ -458,7 +458,7 @@ class BitmapUtils {
                 val iStream = conn.getInputStream()
                 // Yields null both on any exception (logged) and when the stream is not a
                 // decodable image.
-                bitmap = BitmapFactory.decodeStream(iStream)
+                bitmap = iStream.use { BitmapFactory.decodeStream(it) }
             } catch (e: Exception) {
                 Log.e("BitmapUtil", "获取网络图片失败:" + e.message)
                 bitmap = null
@@ -470,9 +470,9 @@ class BitmapUtils {
          * base64 获取图片
          */
         fun getBitmapBase64(base64: String): Bitmap? {
-            val decodedString = Base64.decode(base64, Base64.DEFAULT)
             var decodedByte: Bitmap?
             try {
+                val decodedString = Base64.decode(base64, Base64.DEFAULT)
                 decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.size);
             } catch (e: Exception) {
                 Log.e("BitmapUtil", "base64转换图片失败:" + e.message)
@@ -495,7 +495,7 @@ class BitmapUtils {
                 file.delete()
             } else {
                 val parentFile = file.parentFile
-                if (!parentFile.exists()) {
+                if (parentFile != null && !parentFile.exists()) {
                     parentFile.mkdirs()
                 }
             }
@@ -582,8 +582,8 @@ class BitmapUtils {
             try {
                 htmlUrl = URL(url)
                 val conn = htmlUrl.openConnection() as HttpURLConnection
-                // A non-200 response leaves inStream null. input!! in inputStreamToByte then
-                // throws, which is caught there, so the result is null.
+                // A non-200 response leaves inStream null, so the result is null. A stream read
+                // is closed here.
                 inStream = if (conn.getResponseCode() == 200) conn.getInputStream() else null
             } catch (e: MalformedURLException) {
                 e.printStackTrace()
@@ -591,7 +591,7 @@ class BitmapUtils {
                 e.printStackTrace()
             }
 
-            return inputStreamToByte(inStream)
+            return inStream?.use { inputStreamToByte(it) }
         }
 
         /**
@@ -661,14 +661,15 @@ class BitmapUtils {
 
             var data: ByteArray? = null
             try {
-                val r = RandomAccessFile(strPath, "r")
-                data = ByteArray(fileSize)
+                RandomAccessFile(strPath, "r").use { r ->
+                    data = ByteArray(fileSize)
 
-                r.seek(iOffset.toLong())
-                r.readFully(data)
-                r.close()
+                    r.seek(iOffset.toLong())
+                    r.readFully(data)
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
+                data = null
             }
 
             return data
@@ -686,7 +687,7 @@ class BitmapUtils {
             imagePath: String?, newHeight: Int,
             newWidth: Int, crop: Boolean
         ): Bitmap? {
-            if (imagePath == null || "" == imagePath || newHeight <= 0 && newWidth < 0) {
+            if (imagePath == null || "" == imagePath || newHeight <= 0 || newWidth <= 0) {
                 throw RuntimeException("参数错误")
             }
 
@@ -715,7 +716,7 @@ class BitmapUtils {
                     options.inSampleSize = 1;
                 }
 
-                while (options.outHeight * options.outWidth / options.inSampleSize > MAX_DECODE_PICTURE_SIZE) {
+                while (options.outHeight * options.outWidth / (options.inSampleSize * options.inSampleSize) > MAX_DECODE_PICTURE_SIZE) {
                     options.inSampleSize++;
                 }
 

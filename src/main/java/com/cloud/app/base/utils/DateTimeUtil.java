@@ -81,11 +81,11 @@ public class DateTimeUtil {
                 seconds = seconds / 60;
                 timeStamp = seconds + BaseApp.Companion.getContext().getString(R.string.date_hour_short) + temp / 60 % 60
                         + BaseApp.Companion.getContext().getString(R.string.date_minute_short) + temp % 60 + BaseApp.Companion.getContext().getString(R.string.date_second_short);
-                if (seconds % 24 == 0) {
+                if (temp % (day / 1000) == 0) {
                     //天
                     timeStamp = seconds / 24 + BaseApp.Companion.getContext().getString(R.string.date_day_short);
                 } else {
-                    if (seconds > 24) {
+                    if (seconds >= 24) {
                         timeStamp = seconds / 24 + BaseApp.Companion.getContext().getString(R.string.date_day_short) + seconds % 24 +
                                 BaseApp.Companion.getContext().getString(R.string.date_hour_short) + temp / 60 % 60
                                 + BaseApp.Companion.getContext().getString(R.string.date_minute_short) + temp % 60 + BaseApp.Companion.getContext().getString(R.string.date_second_short);
@@ -141,8 +141,8 @@ public class DateTimeUtil {
         if (day > 0) {
             sb.append(day);
         }
-        if (hour > 0) {
-            if (day > 0) {
+        if (hour > 0 || sb.length() > 0) {
+            if (sb.length() > 0) {
                 sb.append(":");
             }
             if (hour >= 10) {
@@ -151,8 +151,8 @@ public class DateTimeUtil {
                 sb.append("0" + hour);
             }
         }
-        if (minute > 0) {
-            if (hour > 0) {
+        if (minute > 0 || sb.length() > 0) {
+            if (sb.length() > 0) {
                 sb.append(":");
             }
             if (minute >= 10) {
@@ -161,8 +161,8 @@ public class DateTimeUtil {
                 sb.append("0" + minute);
             }
         }
-        if (second > 0) {
-            if (minute > 0) {
+        if (second > 0 || sb.length() > 0) {
+            if (sb.length() > 0) {
                 sb.append(":");
             }
             if (second >= 10) {
@@ -204,7 +204,7 @@ public class DateTimeUtil {
         if (time2 != null) {
             time2 = sdf.parse(sdf.format(time2));
         }
-        return (time2.getTime() - time1.getTime()) / 86400000;
+        return Math.round((time2.getTime() - time1.getTime()) / 86400000d);
     }
 
 
@@ -228,6 +228,7 @@ public class DateTimeUtil {
                 sb = stringBuilder.toString();//获得完整数据
             } catch (Exception e) {
                 LogUtils.e("DateTimeUtil", "getFactoryResetTime e: " + e);
+                return null;
             } finally {
                 try {
                     if (null != bufferedReader)
@@ -253,15 +254,16 @@ public class DateTimeUtil {
                 msTime.setTime(timeTemp);
                 String msStr = inSdf.format(msTime);
 
-                long timeOffset = timeZone.getRawOffset() / hour;
+                long timeOffset = timeZone.getRawOffset();
                 SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
+                sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 
                 Date msOffset = new Date();
-                msOffset.setTime(timeOffset);
+                msOffset.setTime(Math.abs(timeOffset));
                 String offsetStr = sdf.format(msOffset);
 
                 StringBuffer sBuffer = new StringBuffer();
-                if (timeOffset > 0) {
+                if (timeOffset >= 0) {
                     sBuffer.append(msStr);
                     sBuffer.append(".000+");
                     sBuffer.append(offsetStr);

@@ -23,8 +23,8 @@ public class DeviceID {
             return oaid;
         }
 
-        // get pseudo id
-        oaid = getPseudoID();
+        // get pseudo id, with a random part: the pseudo id alone is the same on every device of a model and build
+        oaid = getPseudoID() + UUID.randomUUID().toString().replace("-", "");
 
         if (TextUtils.isEmpty(oaid)){
             oaid = UUID.randomUUID().toString().replace("-", "");

@@ -2,11 +2,17 @@ package com.cloud.app.base.utils
 
 import android.app.Application
 import android.content.Context
+import android.graphics.Bitmap
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import android.os.Build
 import android.telephony.TelephonyManager
+import com.bumptech.glide.load.Key
+import com.cloud.app.base.glide.GlideRoundTransform
+import com.cloud.app.base.glide.GlideTopRoundTransform
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,8 +21,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.util.ReflectionHelpers
+import java.io.ByteArrayOutputStream
+import java.security.MessageDigest
+import java.text.SimpleDateFormat
 import java.util.Base64
 import java.util.Calendar
+import java.util.TimeZone
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
@@ -86,6 +97,7 @@ class UtilsTest {
         assertEquals("1时2分5秒", DateTimeUtil.formatSeconds(3725))
         assertEquals("1天", DateTimeUtil.formatSeconds(86400))
         assertEquals("1天1时1分1秒", DateTimeUtil.formatSeconds(90061))
+        assertEquals("1天0时0分1秒", DateTimeUtil.formatSeconds(86401))
 
         assertEquals("00:05", DateTimeUtil.formatSecondsTo00(5))
         assertEquals("01:05", DateTimeUtil.formatSecondsTo00(65))
@@ -95,6 +107,18 @@ class UtilsTest {
         assertEquals("05", DateTimeUtil.formatTime(5_000L))
         assertEquals("01:01", DateTimeUtil.formatTime(61_000L))
         assertEquals("1:01:01:01", DateTimeUtil.formatTime(90_061_000L))
+        assertEquals("01:00:05", DateTimeUtil.formatTime(3_605_000L))
+        assertEquals("1:00:01:00", DateTimeUtil.formatTime(86_460_000L))
+
+        // Across the spring change of a zone with summer time, that day has 23 hours.
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
+        try {
+            val format = SimpleDateFormat("yyyy-MM-dd")
+            assertEquals(2L, DateTimeUtil.getDayInterval(format.parse("2024-03-09"), format.parse("2024-03-11")))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
 
         val time = Calendar.getInstance().apply {
             set(Calendar.HOUR_OF_DAY, 9)
@@ -126,5 +150,45 @@ class UtilsTest {
         cipher.init(Cipher.DECRYPT_MODE, SecretKeySpec(key.toByteArray(), "AES"), IvParameterSpec(key.toByteArray()))
         assertEquals("hello 世界", String(cipher.doFinal(Base64.getDecoder().decode(encrypted)), Charsets.UTF_8))
         assertNull(AESCBCUtils.encrypt("short-key", "hello"))
+
+        // Below API 26 the cipher text reads the same as on newer devices.
+        val sdk = Build.VERSION.SDK_INT
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 25)
+        try {
+            assertEquals(encrypted, AESCBCUtils.encrypt(key, "hello 世界"))
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+        }
+    }
+
+    @Test
+    fun bitmapQualityFractionAndBase64PrefixWithSeparator() {
+        val bitmap = Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888)
+        BitmapUtils.compressBitmap(bitmap, 0.8f)
+        assertTrue(shadowOf(bitmap).description, shadowOf(bitmap).description.contains("JPEG with quality 80"))
+
+        val png = ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        assertEquals(3, BitmapUtils.getBitmap("base64=" + Base64.getEncoder().encodeToString(png))?.width)
+    }
+
+    @Test
+    fun firstLaunchesOnDevicesOfOneModelGetDistinctCustomerIds() {
+        val ids = List(2) {
+            ReflectionHelpers.setStaticField(DeviceID::class.java, "m_oaId", null)
+            SPUtils.getInstance().remove("customerOaId")
+            DeviceID.getCustomerOaId()
+        }
+        assertNotEquals(ids[0], ids[1])
+    }
+
+    @Test
+    fun roundTransformsKeepTheirOwnRadius() {
+        fun key(t: Key) = MessageDigest.getInstance("SHA-256").apply { t.updateDiskCacheKey(this) }.digest().toList()
+        val round4 = GlideRoundTransform(4)
+        val round8 = GlideRoundTransform(8)
+        assertNotEquals(key(round4), key(round8))
+        val top4 = GlideTopRoundTransform(4)
+        val top8 = GlideTopRoundTransform(8)
+        assertNotEquals(key(top4), key(top8))
     }
 }
