@@ -2,9 +2,14 @@
 package io.flutter.plugin.platform;
 
 import android.content.Context;
+import android.view.ViewGroup;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class PlatformViewsController {
     private final PlatformViewRegistry registry = new PlatformViewRegistry();
+    private final Map<Integer, PlatformView> views = new HashMap<>();
     private final Context context;
 
     public PlatformViewsController(Context context) {
@@ -20,6 +25,22 @@ public class PlatformViewsController {
         if (factory == null) {
             throw new IllegalArgumentException("No factory for view type " + viewType);
         }
-        return factory.create(context, id, creationParams);
+        PlatformView view = factory.create(context, id, creationParams);
+        views.put(id, view);
+        return view;
+    }
+
+    /**
+     * As when Dart's widget leaves the tree: the view leaves its parent and is disposed.
+     */
+    public void disposeView(int id) {
+        PlatformView view = views.remove(id);
+        if (view == null) {
+            return;
+        }
+        if (view.getView().getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getView().getParent()).removeView(view.getView());
+        }
+        view.dispose();
     }
 }

@@ -493,6 +493,7 @@ public class TTAdApplication extends BaseAdAppliance {
                 }
                 //step5:取第一个广告并设置交互监听
                 TTNativeExpressAd mBannerAd = list.get(0);
+                adCallback.onLoad(mBannerAd);
                 // The listener is set before the view is added to the container, so the first
                 // onAdShow is not lost.
                 mBannerAd.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
@@ -605,6 +606,7 @@ public class TTAdApplication extends BaseAdAppliance {
                 // The slot asks for one ad (setAdCount(1)), and only the first entry is used.
                 if (list != null && list.size() > 0) {
                     TTFeedAd mTTFeedAd = list.get(0);
+                    adCallback.onLoad(mTTFeedAd);
                     // Express ads are rendered by the SDK and attached in onRenderSuccess.
                     // Self-render ads take their view directly in the else branch.
                     if (mTTFeedAd.getMediationManager().isExpress()) {

@@ -39,8 +39,10 @@ class WechatUtils(private var context: Context) {
     private fun initWechatSdk(context: Context) {
         if (mWXApi != null) {
             mWXApi?.registerApp(appId)
-        } else
+        } else {
             mWXApi = WXAPIFactory.createWXAPI(context, appId, true)
+            mWXApi?.registerApp(appId)
+        }
     }
 
 

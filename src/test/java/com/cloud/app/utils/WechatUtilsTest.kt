@@ -46,9 +46,11 @@ class WechatUtilsTest {
     private fun share(type: ShareMessageType, data: Map<String, Any?>) = ShareInfo(type, JSONObject(data))
 
     @Test
-    fun sharesLoginAndMiniProgramGoToTheSdkAndUnsupportedTypesToast() {
+    fun registersAppAndSharesLoginAndMiniProgramGoToTheSdkAndUnsupportedTypesToast() {
         val wechat = WechatUtils.getInstance(app)
         assertNotNull(wechat.getWexApi())
+        // The first getInstance registers the app; the SDK declines it: no WeChat app here.
+        assertEquals(1, ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").count { it.msg.startsWith("register app failed") })
 
         wechat.shareToSession(share(ShareMessageType.text, mapOf("text" to "hello")))
         wechat.shareToTimeline(share(ShareMessageType.text, mapOf("text" to "hello")))

@@ -13,4 +13,10 @@ public interface IAdCallback {
     void onExposure(Object view);
 
     void onFail(Integer code, String msg);
+
+    /**
+     * The ad a banner or feed placement loaded, for its view to destroy when it goes.
+     */
+    default void onLoad(Object ad) {
+    }
 }

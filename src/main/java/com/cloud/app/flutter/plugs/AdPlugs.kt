@@ -88,18 +88,19 @@ class AdPlugs : FlutterPlugin, ActivityAware, MethodCallHandler {
                 }
             }
 
-            // mActivity!! throws if no activity is attached, for example between a config-change
-            // detach and reattach.
+            // With no activity attached, for example between a config-change detach and reattach,
+            // the call fails, whether at once or when the appliance arrives.
             AdApplicationFactory.getInstance()
-                .getAppliance(mActivity!!, type, params.appId, object : IAdApplianceCallback {
+                .getAppliance(mActivity ?: return FlutterUtils.fail(result, "页面已关闭"), type, params.appId, object : IAdApplianceCallback {
                     override fun <T : BaseAdAppliance?> value(appliance: T?) {
+                        val activity = mActivity ?: return FlutterUtils.fail(result, "页面已关闭")
                         //激励视频
                         if (AdCodeType.REWARD_VIDEO == code && appliance != null) {
-                            appliance.showRewardAd(mActivity!!, params, adCallback)
+                            appliance.showRewardAd(activity, params, adCallback)
                         }
                         //插屏广告
                         if (AdCodeType.INTERSTITIAL_FULL == code && appliance != null) {
-                            appliance.showFullScreenAd(mActivity!!, params, adCallback)
+                            appliance.showFullScreenAd(activity, params, adCallback)
                         }
                     }
 
@@ -108,6 +109,8 @@ class AdPlugs : FlutterPlugin, ActivityAware, MethodCallHandler {
                         FlutterUtils.fail(result, error ?: "sdk初始化异常")
                     }
                 })
+        } else {
+            result.notImplemented()
         }
     }
 
@@ -128,5 +131,7 @@ class AdPlugs : FlutterPlugin, ActivityAware, MethodCallHandler {
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+        channel?.setMethodCallHandler(null)
+        channel = null
     }
 }

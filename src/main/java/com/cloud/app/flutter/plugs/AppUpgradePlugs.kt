@@ -43,9 +43,14 @@ class AppUpgradePlugs : FlutterPlugin, MethodCallHandler, DownloadListener {
             update.version = call.argument<String>("version") ?: ""
             AppUpdateUtils.getInstance().download(update)
             Log.i(AppUpgradePlugs::class.simpleName, call.arguments.toString())
+            // true only means the download was handed off; its progress comes as "onDownload".
+            result.success(true)
         } else if (method == "cancel") {
             //取消下载
             AppUpdateUtils.getInstance().cancelTask()
+            result.success(true)
+        } else {
+            result.notImplemented()
         }
     }
 
@@ -109,6 +114,8 @@ class AppUpgradePlugs : FlutterPlugin, MethodCallHandler, DownloadListener {
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+        channel?.setMethodCallHandler(null)
+        channel = null
     }
 
     /**

@@ -11,6 +11,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.cloud.app.CloudApp
 import com.cloud.app.R
 import com.cloud.app.base.BaseApp
+import com.cloud.app.base.utils.BackgroundTasks
 import com.cloud.app.base.utils.DateTimeUtil
 import com.cloud.app.flutter.FlutterUtils
 
@@ -48,7 +49,8 @@ class OssPlugs : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHandler {
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
-
+        channel?.setMethodCallHandler(null)
+        channel = null
     }
 
 
@@ -98,18 +100,22 @@ class OssPlugs : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHandler {
                 getClient()?.apply {
                     val data: ByteArray? = call.argument("dataBytes")
                     val put = PutObjectRequest(bucket, ossPath, data)
-                    try {
-                        this.putObject(put)
-                        // The returned URL is bucketDomain joined to the same key that was
-                        // uploaded.
-                        FlutterUtils.success(result, "${bucketDomain}/${ossPath}")
-                    } catch (e: ClientException) {
-                        e.printStackTrace()
-                        FlutterUtils.fail(result, e.message ?: "未知错误")
-                    } catch (e: ServiceException) {
-                        e.printStackTrace()
-                        FlutterUtils.fail(result, "未知错误")
-                    }
+                    // The upload runs on a worker thread, and the reply goes back on the main
+                    // thread.
+                    Thread {
+                        try {
+                            this.putObject(put)
+                            // The returned URL is bucketDomain joined to the same key that was
+                            // uploaded.
+                            BackgroundTasks.getInstance().runOnUiThread { FlutterUtils.success(result, "${bucketDomain}/${ossPath}") }
+                        } catch (e: ClientException) {
+                            e.printStackTrace()
+                            BackgroundTasks.getInstance().runOnUiThread { FlutterUtils.fail(result, e.message ?: "未知错误") }
+                        } catch (e: ServiceException) {
+                            e.printStackTrace()
+                            BackgroundTasks.getInstance().runOnUiThread { FlutterUtils.fail(result, "未知错误") }
+                        }
+                    }.start()
                 } ?: FlutterUtils.fail(result, "客户端初始失败")
             }
 
@@ -118,18 +124,22 @@ class OssPlugs : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHandler {
                     val filePath: String = call.argument("filePath") ?: ""
 
                     val put = PutObjectRequest(bucket, ossPath, filePath)
-                    try {
-                        this.putObject(put)
-                        FlutterUtils.success(result, "${bucketDomain}/${ossPath}")
-                    } catch (e: ClientException) {
-                        e.printStackTrace()
-                        FlutterUtils.fail(result, e.message ?: "未知错误")
-                    } catch (e: ServiceException) {
-                        e.printStackTrace()
-                        FlutterUtils.fail(result, e.rawMessage ?: "未知错误")
-                    }
+                    Thread {
+                        try {
+                            this.putObject(put)
+                            BackgroundTasks.getInstance().runOnUiThread { FlutterUtils.success(result, "${bucketDomain}/${ossPath}") }
+                        } catch (e: ClientException) {
+                            e.printStackTrace()
+                            BackgroundTasks.getInstance().runOnUiThread { FlutterUtils.fail(result, e.message ?: "未知错误") }
+                        } catch (e: ServiceException) {
+                            e.printStackTrace()
+                            BackgroundTasks.getInstance().runOnUiThread { FlutterUtils.fail(result, e.rawMessage ?: "未知错误") }
+                        }
+                    }.start()
                 } ?: FlutterUtils.fail(result, "客户端初始失败")
             }
+
+            else -> result.notImplemented()
         }
     }
 

@@ -39,7 +39,8 @@ class WechatPlugs : FlutterPlugin, MethodChannel.MethodCallHandler {
                 req.scope = "snsapi_userinfo"
                 // If wexApi is null, the request is dropped without notice.
                 WechatUtils.getInstance(BaseApp.context).getWexApi()?.sendReq(req)
-
+                // As with doPay, true only means the request was handed off.
+                result.success(true)
             }
             "doPay" -> {
                 // The app id comes from app config, not from the Dart arguments.
@@ -57,6 +58,7 @@ class WechatPlugs : FlutterPlugin, MethodChannel.MethodCallHandler {
                 // true only means the request was handed off. It is sent even when wexApi is null.
                 result.success(true)
             }
+            else -> result.notImplemented()
         }
     }
 }

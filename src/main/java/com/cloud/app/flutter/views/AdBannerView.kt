@@ -18,6 +18,7 @@ import com.cloud.app.ad.base.BaseAdAppliance
 import com.cloud.app.ad.base.IAdCallback
 import com.cloud.app.base.utils.HttpClient
 import com.cloud.app.base.utils.ToastUtil
+import com.cloud.app.flutter.FlutterUtils
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -39,6 +40,8 @@ class AdBannerView(var activity: Activity, id: Int, messenger: BinaryMessenger ,
     private var flutterView: View? = null
     val rootView: FrameLayout
     private var mAd: Any? = null
+    // playAd's pending task is posted through this handler, so dispose can drop it.
+    private val handler = Handler(Looper.getMainLooper())
 
     init {
         // The channel name is VIEW_ID plus the platform view id. For example, view 3 listens on
@@ -61,10 +64,12 @@ class AdBannerView(var activity: Activity, id: Int, messenger: BinaryMessenger ,
     }
 
     /**
-     * Only a TTNativeExpressAd is destroyed. When mAd is null or of any other type, nothing
-     * happens.
+     * Drops a pending playAd task and stops taking Dart's calls. Only a TTNativeExpressAd is
+     * destroyed. When mAd is null or of any other type, nothing more happens.
      */
     override fun dispose() {
+        handler.removeCallbacksAndMessages(null)
+        methodChannel.setMethodCallHandler(null)
         mAd?.let {
             if (it is TTNativeExpressAd) {
                 it.destroy()
@@ -75,7 +80,7 @@ class AdBannerView(var activity: Activity, id: Int, messenger: BinaryMessenger ,
 
     override fun onFlutterViewAttached(flutterView: View) {
         super.onFlutterViewAttached(flutterView)
-        this.flutterView = view
+        this.flutterView = flutterView
     }
 
 
@@ -84,7 +89,6 @@ class AdBannerView(var activity: Activity, id: Int, messenger: BinaryMessenger ,
      * happen on the UI thread. Any exception inside is shown as a long toast and no ad appears.
      */
     private fun playAd() {
-        val handler = Handler(Looper.getMainLooper())
         handler.postDelayed({
             try {
                 // The JSON round trip turns the Flutter map into a fastjson object. That object
@@ -157,6 +161,11 @@ class AdBannerView(var activity: Activity, id: Int, messenger: BinaryMessenger ,
                                                         HttpClient.getInstance().postJson("https://ads.example/api/ad/data/report", JSONObject.toJSONString(params), header, null)
                                                     }
 
+                                                    // The loaded ad, destroyed in dispose.
+                                                    override fun onLoad(ad: Any?) {
+                                                        mAd = ad
+                                                    }
+
                                                     // Clicks are neither reported nor forwarded to Dart.
                                                     override fun onClick() {
                                                     }
@@ -211,21 +220,25 @@ class AdBannerView(var activity: Activity, id: Int, messenger: BinaryMessenger ,
 
 
     /**
-     * Only "init" is acted on; any other method name is ignored.
+     * Only "init" is acted on; any other method name is answered notImplemented.
      */
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         when (call.method) {
             "init" -> {
                 try {
                     // When getAppInfo() returns null, nothing runs. checkDevice runs before
-                    // playAd; if it throws, the exception is dropped and no ad is requested.
+                    // playAd; if it throws, the call fails with its message and no ad is requested.
                     CloudApp.appInfo?.apply {
                         checkDevice();
                         playAd();
                     };
+                    FlutterUtils.success(result, null)
                 }
-                catch (e: java.lang.Exception) {}
+                catch (e: java.lang.Exception) {
+                    FlutterUtils.fail(result, e.message ?: "设备异常")
+                }
             }
+            else -> result.notImplemented()
         }
     }
 

@@ -7,6 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.FrameLayout
 import com.alibaba.fastjson.JSONObject
+import com.bytedance.sdk.openadsdk.TTFeedAd
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 import com.cloud.app.CloudApp
 import com.cloud.app.ad.AdApplicationFactory
@@ -18,6 +19,7 @@ import com.cloud.app.ad.base.BaseAdAppliance
 import com.cloud.app.ad.base.IAdCallback
 import com.cloud.app.base.utils.HttpClient
 import com.cloud.app.base.utils.ToastUtil
+import com.cloud.app.flutter.FlutterUtils
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -39,6 +41,8 @@ class AdFeedView(var activity: Activity, id: Int, messenger: BinaryMessenger , p
     private var flutterView: View? = null
     val rootView: FrameLayout
     private var mAd: Any? = null
+    // playAd's pending task is posted through this handler, so dispose can drop it.
+    private val handler = Handler(Looper.getMainLooper())
 
     init {
         // The channel name is VIEW_ID plus the platform view id. For example, view 5 listens on
@@ -60,21 +64,25 @@ class AdFeedView(var activity: Activity, id: Int, messenger: BinaryMessenger , p
     }
 
     /**
-     * Only a TTNativeExpressAd is destroyed. When mAd is null or of any other type, nothing
-     * happens.
+     * Drops a pending playAd task and stops taking Dart's calls. Only a TTNativeExpressAd or a
+     * TTFeedAd is destroyed. When mAd is null or of any other type, nothing more happens.
      */
     override fun dispose() {
+        handler.removeCallbacksAndMessages(null)
+        methodChannel.setMethodCallHandler(null)
         mAd?.let {
             if (it is TTNativeExpressAd) {
                 it.destroy()
             }
-
+            if (it is TTFeedAd) {
+                it.mediationManager.destroy()
+            }
         }
     }
 
     override fun onFlutterViewAttached(flutterView: View) {
         super.onFlutterViewAttached(flutterView)
-        this.flutterView = view
+        this.flutterView = flutterView
     }
 
 
@@ -83,7 +91,6 @@ class AdFeedView(var activity: Activity, id: Int, messenger: BinaryMessenger , p
      * thread. Any exception inside is shown as a long toast and no ad appears.
      */
     private fun playAd() {
-        val handler = Handler(Looper.getMainLooper())
         handler.postDelayed({
             try {
                 // The JSON round trip turns the Flutter map into a fastjson object bound onto
@@ -155,6 +162,11 @@ class AdFeedView(var activity: Activity, id: Int, messenger: BinaryMessenger , p
 
                                                     }
 
+                                                    // The loaded ad, destroyed in dispose.
+                                                    override fun onLoad(ad: Any?) {
+                                                        mAd = ad
+                                                    }
+
                                                     // Clicks are neither reported nor forwarded to Dart.
                                                     override fun onClick() {
                                                     }
@@ -214,21 +226,25 @@ class AdFeedView(var activity: Activity, id: Int, messenger: BinaryMessenger , p
 
 
     /**
-     * Only "init" is acted on; any other method name is ignored.
+     * Only "init" is acted on; any other method name is answered notImplemented.
      */
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         when (call.method) {
             "init" -> {
                 try {
                     // When getAppInfo() returns null, nothing runs. If checkDevice throws, the
-                    // exception is dropped and playAd never runs.
+                    // call fails with its message and playAd never runs.
                     CloudApp.appInfo?.apply {
                         checkDevice();
                         playAd();
                     };
+                    FlutterUtils.success(result, null)
                 }
-                catch (e: java.lang.Exception) {}
+                catch (e: java.lang.Exception) {
+                    FlutterUtils.fail(result, e.message ?: "设备异常")
+                }
             }
+            else -> result.notImplemented()
         }
     }
 

@@ -71,9 +71,15 @@ class FlutterPlugsTest {
     }
 
     @Test
-    fun adShowRepliesFailureForUnusableParamsAndFailingDeviceCheck() {
+    fun adShowRepliesFailureForUnusableParamsGoneActivityAndFailingDeviceCheck() {
         val args = mapOf("appType" to 1, "codeType" to 9, "appId" to "5000001", "codeId" to "887000002", "requestId" to "r1")
         assertEquals(failure("参数异常"), dart.send("flutter_ad_plugs", "show", args).value)
+
+        // The activity goes (a config change) before an appliance not yet set up arrives.
+        val gone = dart.send("flutter_ad_plugs", "show", args + mapOf("codeType" to 1, "appId" to "5000002"))
+        (activity.flutterEngine.plugins.get(AdPlugs::class.java) as AdPlugs).onDetachedFromActivityForConfigChanges()
+        assertTrue(AppHost.runUntil { gone.isDone })
+        assertEquals(failure("页面已关闭"), gone.value)
 
         // No SIM here: with empty SIM cards forbidden, the check answers before any ad is asked for.
         CloudApp.appInfo.allowEmptySimCard = false
@@ -102,12 +108,11 @@ class FlutterPlugsTest {
     }
 
     @Test
-    fun wechatDoPayRepliesTrueAndOauthSendsWithoutReply() {
+    fun wechatDoPayAndOauthReplyTrue() {
         val pay = dart.send("flutter_wechat_plugs", "doPay", mapOf("partnerId" to "1900000109", "prepayId" to "wx2014",
             "packageValue" to "Sign=WXPay", "nonceStr" to "n0", "timeStamp" to "1412000000", "sign" to "s0"))
         assertEquals(true, pay.value)
-        val oauth = dart.send("flutter_wechat_plugs", "oauth", null)
-        assertFalse(oauth.isDone)
+        assertEquals(true, dart.send("flutter_wechat_plugs", "oauth", null).value)
     }
 
     /**
@@ -152,7 +157,11 @@ class FlutterPlugsTest {
             mapOf("filePath" to file.path) to Pair("", file.readBytes())
         )) {
             val method = if ("dataBytes" in args) "singleUploadBytes" else "singleUploadPath"
-            val value = dart.send("flutter_oss_plugs", method, args).value as Map<*, *>
+            val reply = dart.send("flutter_oss_plugs", method, args)
+            // The upload runs off the main thread; the answer waits for the main looper.
+            assertFalse(method, reply.isDone)
+            assertTrue(AppHost.runUntil { reply.isDone })
+            val value = reply.value as Map<*, *>
             assertEquals(method, "0", value["code"])
             val url = value["data"] as String
             assertTrue(url, Regex("\\Q$domain/application/1001/$day/${expected.first}\\E[0-9a-f]{32}").matches(url))

@@ -94,4 +94,14 @@ class AdPlatformViewsTest {
         assertReport(reports(from).last(), "r12")
         assertEquals(listOf("destroy"), engine.dartExecutor.invocations("platform_ad_feed_view_12").map { it.method })
     }
+
+    @Test
+    fun feedViewDisposedDestroysItsAdAndLeavesItsChannel() {
+        val view = showAd("platform_ad_feed_view", 13, 5, AppHost.server.requests().size)
+        engine.platformViewsController.disposeView(13)
+        // A destroyed ad no longer reports its close, and Dart's calls find no handler.
+        clickClose(view)
+        assertEquals(emptyList<Any>(), engine.dartExecutor.invocations("platform_ad_feed_view_13"))
+        assertTrue(engine.dartExecutor.send("platform_ad_feed_view_13", "init", null).isNotImplemented)
+    }
 }
