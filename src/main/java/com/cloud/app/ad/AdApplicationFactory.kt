@@ -75,7 +75,7 @@ class AdApplicationFactory private constructor(){
                 override fun onSuccess() {
                     callback.value(finalAppliance)
                 }
-                override fun oFail(error: String) {
+                override fun onFail(error: String) {
                     callback.onError(error)
                 }
             })

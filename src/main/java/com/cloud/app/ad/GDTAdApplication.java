@@ -49,11 +49,11 @@ public class GDTAdApplication extends BaseAdAppliance {
 
                 @Override
                 public void onStartFailed(Exception e) {
-                    callback.oFail(e.getMessage());
+                    callback.onFail(e.getMessage());
                 }
             });
         } catch (Exception e) {
-            callback.oFail(e.getMessage());
+            callback.onFail(e.getMessage());
         }
     }
 

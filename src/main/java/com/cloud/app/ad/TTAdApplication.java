@@ -76,7 +76,7 @@ public class TTAdApplication extends BaseAdAppliance {
             public void fail(int i, String s) {
                 // The failure text includes the SDK's code and message. onSuccess and this failure
                 // call are the only ways doSdkInit reports back.
-                callback.oFail("穿山甲SDK初始化失败,code：" + i + ",error：" + s);
+                callback.onFail("穿山甲SDK初始化失败,code：" + i + ",error：" + s);
             }
         });
     }

@@ -29,8 +29,8 @@ abstract class BaseAdAppliance(appId: String){
                 adInitCallback.onSuccess()
             }
 
-            override fun oFail(error: String) {
-                adInitCallback.oFail(error)
+            override fun onFail(error: String) {
+                adInitCallback.onFail(error)
             }
         })
     }
@@ -69,6 +69,6 @@ abstract class BaseAdAppliance(appId: String){
 
     interface AdInitCallback{
         fun onSuccess()
-        fun oFail(error:String)
+        fun onFail(error:String)
     }
 }
