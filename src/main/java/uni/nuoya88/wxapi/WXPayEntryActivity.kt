@@ -22,7 +22,7 @@ class WXPayEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // This throws if getInstance has not set up the API.
-        api = WechatUtils.getInstance(applicationContext).getWexApi()!!
+        api = WechatUtils.getInstance(applicationContext).getWXApi()!!
         api.handleIntent(intent, this)
     }
 

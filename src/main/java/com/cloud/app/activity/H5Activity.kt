@@ -19,7 +19,7 @@ class H5Activity : AppCompatActivity() {
 
     companion object {
         const val PARAMS_KEY = "H5Params"
-        fun GoTO(context: Context, params: H5Params) {
+        fun goTo(context: Context, params: H5Params) {
             val intent = Intent(context, H5Activity::class.java)
             intent.putExtras(
                 Bundle().apply {

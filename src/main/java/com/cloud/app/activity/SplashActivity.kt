@@ -96,7 +96,7 @@ class SplashActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks 
 
     private fun onAgreePrivacyAgreement() {
         // Only the storage pair gates init, but the request below also asks for READ_PHONE_STATE.
-        if (EasyPermissions.hasPermissions(this, *CORE_REMS.toTypedArray())) {
+        if (EasyPermissions.hasPermissions(this, *CORE_PERMS.toTypedArray())) {
             //有权限，开始初始化
             init()
         } else {
@@ -371,7 +371,7 @@ class SplashActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks 
     //权限回调
     override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
         //权限允许
-        if (perms.containsAll(CORE_REMS)) {
+        if (perms.containsAll(CORE_PERMS)) {
             init()
         }
     }
@@ -398,7 +398,7 @@ class SplashActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks 
         )
 
         //初始化所必需的权限
-        private val CORE_REMS = listOf(
+        private val CORE_PERMS = listOf(
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
         )

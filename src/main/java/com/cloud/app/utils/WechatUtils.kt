@@ -214,7 +214,7 @@ class WechatUtils(private var context: Context) {
         return if (type == null) System.currentTimeMillis().toString() else type + System.currentTimeMillis()
     }
 
-    fun getWexApi(): IWXAPI? {
+    fun getWXApi(): IWXAPI? {
         return mWXApi
     }
 

@@ -16,16 +16,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job D15: H5Activity.GoTO and the page it shows. */
+/** Job D15: H5Activity.goTo and the page it shows. */
 @RunWith(RobolectricTestRunner::class)
 class H5ActivityTest {
 
     private val page = "https://h5.example/app/index.html"
 
-    /** Starts H5Activity through GoTO from another activity and builds the started intent. */
+    /** Starts H5Activity through goTo from another activity and builds the started intent. */
     private fun goTo(params: H5Params): H5Activity {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        H5Activity.GoTO(host, params)
+        H5Activity.goTo(host, params)
         val intent = shadowOf(host).nextStartedActivity
         assertEquals(H5Activity::class.java.name, intent.component!!.className)
         return Robolectric.buildActivity(H5Activity::class.java, intent).setup().get()

@@ -48,7 +48,7 @@ class WechatUtilsTest {
     @Test
     fun registersAppAndSharesLoginAndMiniProgramGoToTheSdkAndUnsupportedTypesToast() {
         val wechat = WechatUtils.getInstance(app)
-        assertNotNull(wechat.getWexApi())
+        assertNotNull(wechat.getWXApi())
         // The first getInstance registers the app; the SDK declines it: no WeChat app here.
         assertEquals(1, ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").count { it.msg.startsWith("register app failed") })
 

@@ -61,7 +61,7 @@ abstract class BaseAdAppliance(appId: String){
 
     abstract fun showInterstitialAd(activity: Activity,params: AdShowParams,adCallback: IAdCallback)
 
-    abstract fun showBannerAd(activity: Context,viewGroup: ViewGroup, params: AdShowParams, adCallback: IAdCallback)
+    abstract fun showBannerAd(context: Context,viewGroup: ViewGroup, params: AdShowParams, adCallback: IAdCallback)
 
     abstract fun showSplashScreenAd(activity: Activity,viewGroup: ViewGroup, params: AdShowParams, adCallback: IAdCallback)
 

@@ -99,11 +99,11 @@ class BitmapUtils {
 
             // Each axis is scaled on its own, so aspect ratio is kept only if w/h matches the
             // source. For example, 400x200 to 200x200 scales by 0.5 and 1.0.
-            val scaleWidht = (w.toFloat() / width)
+            val scaleWidth = (w.toFloat() / width)
 
             val scaleHeight = (h.toFloat() / height)
 
-            matrix.postScale(scaleWidht, scaleHeight)
+            matrix.postScale(scaleWidth, scaleHeight)
 
             return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true)
         }

@@ -162,9 +162,9 @@ class CustomerWebView : LinearLayout {
     fun refresh() {
         binding.webView.clearCache(true)
         if (!NetworkUtil.isConnected(context)) {
-            shoeErrorPage(true)
+            showErrorPage(true)
         } else {
-            shoeErrorPage(false)
+            showErrorPage(false)
             binding.webView.loadUrl(url)
         }
     }
@@ -200,7 +200,7 @@ class CustomerWebView : LinearLayout {
     /**
      * Show/Hide network retry pager
      */
-    fun shoeErrorPage(showError: Boolean) {
+    fun showErrorPage(showError: Boolean) {
         if (showError) {
             binding.llEmptyView.visibility = View.VISIBLE
             binding.webView.visibility = View.GONE
@@ -250,7 +250,7 @@ class CustomerWebView : LinearLayout {
                 webView.context.startActivity(intent)
             } else if (type.equals("navigate_to")) {
                 val targetUrl = rootUri + URLDecoder.decode(params["path"], "utf-8")
-                H5Activity.GoTO(webView.context, H5Params().apply { this.url = targetUrl })
+                H5Activity.goTo(webView.context, H5Params().apply { this.url = targetUrl })
             } else if (type.equals("navigate_Ad")) {
                 val appId = params["appId"] ?: ""
                 val code = params["code"] ?: ""

@@ -37,8 +37,8 @@ class WechatPlugs : FlutterPlugin, MethodChannel.MethodCallHandler {
                 val req = SendAuth.Req()
                 // Asks for user info access, not just a silent login.
                 req.scope = "snsapi_userinfo"
-                // If wexApi is null, the request is dropped without notice.
-                WechatUtils.getInstance(BaseApp.context).getWexApi()?.sendReq(req)
+                // If the API is null, the request is dropped without notice.
+                WechatUtils.getInstance(BaseApp.context).getWXApi()?.sendReq(req)
                 // As with doPay, true only means the request was handed off.
                 result.success(true)
             }
@@ -54,8 +54,8 @@ class WechatPlugs : FlutterPlugin, MethodChannel.MethodCallHandler {
                 payReq.nonceStr = call.argument("nonceStr")
                 payReq.timeStamp = call.argument("timeStamp")
                 payReq.sign = call.argument("sign")
-                WechatUtils.getInstance(BaseApp.context).getWexApi()?.sendReq(payReq)
-                // true only means the request was handed off. It is sent even when wexApi is null.
+                WechatUtils.getInstance(BaseApp.context).getWXApi()?.sendReq(payReq)
+                // true only means the request was handed off. It is sent even when the API is null.
                 result.success(true)
             }
             else -> result.notImplemented()
