@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast
 import java.net.InetAddress
 import java.net.ServerSocket
 
-/** Jobs B5-B6: the ad task list. */
+/** The ad task list. */
 @RunWith(RobolectricTestRunner::class)
 class AdMainActivityTest {
 

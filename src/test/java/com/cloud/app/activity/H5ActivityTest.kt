@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job D15: H5Activity.goTo and the page it shows. */
+/** H5Activity.goTo and the page it shows. */
 @RunWith(RobolectricTestRunner::class)
 class H5ActivityTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job D17: WebViewFragment shows its page inside an activity. */
+/** WebViewFragment shows its page inside an activity. */
 @RunWith(RobolectricTestRunner::class)
 class WebViewFragmentTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 import java.net.URLEncoder
 
-/** Job D16: the CustomerWebView bridge, inside H5Activity. */
+/** The CustomerWebView bridge, inside H5Activity. */
 @RunWith(RobolectricTestRunner::class)
 class CustomerWebViewTest {
 
