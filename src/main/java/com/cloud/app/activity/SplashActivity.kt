@@ -290,7 +290,7 @@ class SplashActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks 
                     adShowParams.mediationCodeId = codeResponse.mediationCodeId
 
                     appliance?.showSplashScreenAd(this@SplashActivity,
-                        findViewById<View>(R.id.content_view) as ViewGroup,
+                        findViewById<ViewGroup>(R.id.content_view),
                         adShowParams,
                         object : IAdCallback {
                             // Only onClose and onError leave this screen; a failed or clicked ad

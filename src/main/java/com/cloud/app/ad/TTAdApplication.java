@@ -458,7 +458,6 @@ public class TTAdApplication extends BaseAdAppliance {
     public void showBannerAd(Context context, ViewGroup container, AdShowParams adShowParams, IAdCallback adCallback) {
         //step1:创建TTAdNative对象,用于调用广告请求接口
         TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(context);
-        getDisplayMetrics(context);
         //step2:创建广告请求参数AdSlot
         AdSlot adSlot = new AdSlot.Builder().setCodeId(adShowParams.getCodeId())//广告位ID 必填
                 //广告宽高取容器尺寸

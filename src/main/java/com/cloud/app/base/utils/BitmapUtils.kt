@@ -219,8 +219,6 @@ class BitmapUtils {
 
                 mPaint.color = color
 
-                mPaint.color = color
-
                 mPaint.style = Paint.Style.STROKE
 
                 mPaint.strokeWidth = stroke_w.toFloat()
@@ -460,7 +458,7 @@ class BitmapUtils {
                 // decodable image.
                 bitmap = iStream.use { BitmapFactory.decodeStream(it) }
             } catch (e: Exception) {
-                Log.e("BitmapUtil", "获取网络图片失败:" + e.message)
+                Log.e(TAG, "获取网络图片失败:" + e.message)
                 bitmap = null
             }
             return bitmap
@@ -475,7 +473,7 @@ class BitmapUtils {
                 val decodedString = Base64.decode(base64, Base64.DEFAULT)
                 decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.size);
             } catch (e: Exception) {
-                Log.e("BitmapUtil", "base64转换图片失败:" + e.message)
+                Log.e(TAG, "base64转换图片失败:" + e.message)
                 decodedByte = null
             }
             return decodedByte
@@ -704,8 +702,8 @@ class BitmapUtils {
 
                 Log.d(TAG, "extractThumbNail: round=" + newWidth + "x" + newHeight
                         + ", crop=" + crop);
-                val beX = (options.outWidth * 1.0 / newWidth).toDouble();
-                val beY = (options.outHeight * 1.0 / newHeight).toDouble();
+                val beX = options.outWidth * 1.0 / newWidth;
+                val beY = options.outHeight * 1.0 / newHeight;
                 Log.d(TAG, "extractThumbNail: extract beX = $beX, beY = $beY");
                 // crop takes the smaller ratio so the image covers the target before
                 // centre-cropping. Otherwise the larger ratio makes it fit inside. For example,

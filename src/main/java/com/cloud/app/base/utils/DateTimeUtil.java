@@ -204,7 +204,7 @@ public class DateTimeUtil {
         if (time2 != null) {
             time2 = sdf.parse(sdf.format(time2));
         }
-        return Math.round((time2.getTime() - time1.getTime()) / 86400000d);
+        return Math.round((time2.getTime() - time1.getTime()) / (double) day);
     }
 
 

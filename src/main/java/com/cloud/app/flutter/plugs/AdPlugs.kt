@@ -60,8 +60,8 @@ class AdPlugs : FlutterPlugin, ActivityAware, MethodCallHandler {
                 return
             }
 
-            val type = AdNetworkType.valueOf(params.appType.toInt())
-            val code = AdCodeType.valueOf(params.codeType.toInt())
+            val type = AdNetworkType.valueOf(params.appType)
+            val code = AdCodeType.valueOf(params.codeType)
             // An unknown network or code type gives null from valueOf. Either null, or an empty
             // appId or codeId, rejects the request before an SDK is touched.
             if (type == null || code == null || TextUtils.isEmpty(params.appId) || TextUtils.isEmpty(params.codeId)) {

@@ -99,15 +99,15 @@ class AdBannerView(var activity: Activity, id: Int, messenger: BinaryMessenger ,
                 mShowParams.requestId = jsonObject.getString("id")
                 // valueOf maps the numeric codes to enums. A null result for either skips the ad
                 // without any message.
-                val adNetworkType = AdNetworkType.valueOf(mShowParams.appType.toInt())
-                val adCodeType = AdCodeType.valueOf(mShowParams.codeType.toInt())
+                val adNetworkType = AdNetworkType.valueOf(mShowParams.appType)
+                val adCodeType = AdCodeType.valueOf(mShowParams.codeType)
                 if (adNetworkType != null && adCodeType != null) {
                     // Only banner codes are shown by this view. Any other code type is ignored
                     // silently.
                     if (adCodeType == AdCodeType.BANNER) {
                         // Both appId and codeId must be non-empty, otherwise nothing is requested
                         // or reported.
-                        if (!TextUtils.isEmpty(mShowParams?.appId) && !TextUtils.isEmpty(mShowParams?.codeId)) {
+                        if (!TextUtils.isEmpty(mShowParams.appId) && !TextUtils.isEmpty(mShowParams.codeId)) {
                             // The appliance for this network and appId arrives through the
                             // callback. A null appliance shows nothing.
                             AdApplicationFactory.getInstance()

@@ -101,14 +101,14 @@ class AdFeedView(var activity: Activity, id: Int, messenger: BinaryMessenger , p
                 mShowParams.requestId = jsonObject.getString("id")
                 // valueOf maps the numeric codes to enums. A null result for either skips the ad
                 // silently.
-                val adNetworkType = AdNetworkType.valueOf(mShowParams.appType.toInt())
-                val adCodeType = AdCodeType.valueOf(mShowParams.codeType.toInt())
+                val adNetworkType = AdNetworkType.valueOf(mShowParams.appType)
+                val adCodeType = AdCodeType.valueOf(mShowParams.codeType)
                 if (adNetworkType != null && adCodeType != null) {
                     // This view only accepts DRAW codes and shows them through showFeedAd. Other
                     // code types are ignored.
                     if (adCodeType == AdCodeType.DRAW) {
                         // Both appId and codeId must be non-empty, otherwise nothing is requested.
-                        if (!TextUtils.isEmpty(mShowParams?.appId) && !TextUtils.isEmpty(mShowParams?.codeId)) {
+                        if (!TextUtils.isEmpty(mShowParams.appId) && !TextUtils.isEmpty(mShowParams.codeId)) {
                             // The appliance for this network and appId arrives through the
                             // callback. A null appliance shows nothing.
                             AdApplicationFactory.getInstance()
